@@ -21,7 +21,7 @@ import com.milanix.objet.JsonData;
 import com.milanix.utils.MyAlarmReceiver;
 import com.milanix.utils.WrapperRadios;
 import com.jalretor.radiolib.objet.ObjAlarm;
-import com.jalretor.radiolib.objet.UneRadio;
+import com.jalretor.radiolib.objet.UneRadioModel;
 import com.obtalin.ravenesslibrary.divers.MyPage;
 import com.obtalin.ravenesslibrary.divers.MyWrapper;
 
@@ -195,7 +195,7 @@ public class PageAlarm extends MyPage {
         return ok;
     }
 
-    public void setRadio(UneRadio pRadio){
+    public void setRadio(UneRadioModel pRadio){
         // A radio is filled in only when the draft has none, so one the user already picked is
         // never replaced.
         if(pRadio != null && pRadio.getId() != -1){
@@ -243,11 +243,11 @@ public class PageAlarm extends MyPage {
         wrapperRadios.execute(-1, "", 0, "POPULAR", "", "", "");
     }
 
-    public void showChoixRadio(final UneRadio[] RADIOS) {
+    public void showChoixRadio(final UneRadioModel[] RADIOS) {
         List<String> liste = new ArrayList<>();
         // Names are added in the same order as RADIOS, so the clicked index i maps back to the
         // same radio.
-        for (UneRadio r : RADIOS) {
+        for (UneRadioModel r : RADIOS) {
             liste.add(r.getNom());
         }
         CharSequence[] cs = liste.toArray(new CharSequence[liste.size()]);
