@@ -15,7 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.net.URI;
@@ -35,6 +37,8 @@ public abstract class AppTest {
     public void startApp() throws IOException {
         ApiServer.start(URI.create(RuntimeEnvironment.getApplication().getString(R.string.url_api)).getPort());
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // the phone plays each stream of stubs/radios.json
+        for (int id = 1; id <= 12; id++) ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream(id)), new ShadowMediaPlayer.MediaInfo(60000, 0));
         activity = launch();
     }
 
@@ -42,6 +46,10 @@ public abstract class AppTest {
         MainActivity started = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return started;
+    }
+
+    protected static String stream(int id) {
+        return "https://stream.example.es/" + id + ".mp3";
     }
 
     protected static void idle() {
