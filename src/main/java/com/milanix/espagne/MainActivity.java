@@ -120,9 +120,12 @@ public class MainActivity extends AppCompatActivity {
         playAlarm(intent);
     }
 
-    /** Started by MyAlarmReceiver: plays the alarm's radio. */
+    /** Started by MyAlarmReceiver, which may have turned the alarm off: plays the alarm's radio. */
     private void playAlarm(Intent intent) {
-        if (intent.getBooleanExtra(MyAlarmReceiver.EXTRA_ALARM, false)) barLecture.play(objAlarm.radio);
+        if (!intent.getBooleanExtra(MyAlarmReceiver.EXTRA_ALARM, false)) return;
+        objAlarm = myBddParam.getAlarm();
+        barLecture.updateTxtBtAlarm(0);
+        barLecture.play(objAlarm.radio);
     }
 
     public void openPopupPodcast(final Campagne pCampagne) {
