@@ -31,6 +31,7 @@ public class ListViewRadio extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     String order = "POPULAR";
     int page = 0;
     boolean allData = true;
+    WrapperRadios wrapperRadios = null;
 
     public ListViewRadio(MainActivity pMainActivity) {
         mainActivity = pMainActivity;
@@ -55,7 +56,9 @@ public class ListViewRadio extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (order.equals("RECENT")) {
             for (UneRadioModel radio : mainActivity.myBddParam.getHistorique()) ids.add(radio.getIdString());
         }
-        new WrapperRadios(mainActivity.api, mainActivity.getString(R.string.type_radio), mainActivity.getString(R.string.code_pays), null, new WrapperRadios.OnEventDataReceived() {
+        // the answer of an older request, for another tab, is not added to this list
+        if (wrapperRadios != null) wrapperRadios.cancel(true);
+        wrapperRadios = new WrapperRadios(mainActivity.api, mainActivity.getString(R.string.type_radio), mainActivity.getString(R.string.code_pays), null, new WrapperRadios.OnEventDataReceived() {
             @Override
             public void onGetData(JsonData pJsonData, boolean pAllData) {
                 radios.addAll(Arrays.asList(pJsonData.RADIOS));
@@ -67,7 +70,8 @@ public class ListViewRadio extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             public void onError(String pCodeError) {
                 Toast.makeText(mainActivity, "Error", Toast.LENGTH_SHORT).show();
             }
-        }).execute(idCategorie, ville, pPage, order, mainActivity.sortBy, mainActivity.orderBy, TextUtils.join(",", ids));
+        });
+        wrapperRadios.execute(idCategorie, ville, pPage, order, mainActivity.sortBy, mainActivity.orderBy, TextUtils.join(",", ids));
     }
 
     @Override
