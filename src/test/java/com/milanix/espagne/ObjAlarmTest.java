@@ -58,12 +58,13 @@ public class ObjAlarmTest {
 
     @Test
     public void aCopyIsIndependentOfItsSource() {
-        ObjAlarm alarm = alarmAt(from(0, 0));
+        ObjAlarm alarm = new ObjAlarm();
+        alarm.heure = 7;
         ObjAlarm copy = alarm.copie();
         copy.setSelected(3, true);
-        copy.heure = (alarm.heure + 1) % 24;
+        copy.heure = 8;
         assertEquals(false, alarm.getForPickerBoolean()[3]);
         assertEquals(true, copy.getForPickerBoolean()[3]);
-        assertEquals(alarm.heure, alarmAt(from(0, 0)).heure);
+        assertEquals(7, alarm.heure);
     }
 }
