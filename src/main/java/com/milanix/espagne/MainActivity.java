@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
 
     public MyFonts mf = new MyFonts();
     public String sortBy;
-    public String orderBy = "asc";
+    public String orderBy;
     public MyBddParam myBddParam;
     public WsApiBase api;
     public ObjAlarm objAlarm;
@@ -64,6 +64,7 @@ public class MainActivity extends AppCompatActivity {
 
         myBddParam = new MyBddParam(this);
         sortBy = myBddParam.getSortBy();
+        orderBy = myBddParam.getOrderBy();
         objAlarm = myBddParam.getAlarm();
         api = new WsApiBase(getString(R.string.url_api));
 

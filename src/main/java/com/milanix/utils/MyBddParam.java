@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The app's saved settings: sort, chosen tab, alarm, and the history of the radios played.
+ * The app's saved settings: sort and its direction, chosen tab, alarm, and the history of the radios played.
  */
 public class MyBddParam {
 
@@ -29,6 +29,14 @@ public class MyBddParam {
 
     public void setSortBy(String pSortBy) {
         prefs.edit().putString("sortBy", pSortBy).apply();
+    }
+
+    public String getOrderBy() {
+        return prefs.getString("orderBy", "asc");
+    }
+
+    public void setOrderBy(String pOrderBy) {
+        prefs.edit().putString("orderBy", pOrderBy).apply();
     }
 
     public String getOngletOrderSelected() {

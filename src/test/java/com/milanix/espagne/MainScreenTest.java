@@ -53,8 +53,10 @@ public class MainScreenTest extends AppTest {
         assertEquals(asList("Flamenco Vivo", "Sol FM", "Radio Meseta", "Radio Turia"), radios());
         assertEquals("SORT_BY_DATE", new MyBddParam(activity).getSortBy());
 
+        activity = launch(); // sort and direction are kept
+        assertEquals(asList("Flamenco Vivo", "Sol FM", "Radio Meseta", "Radio Turia"), radios());
         tapTab("POPULAR");
-        assertEquals(View.GONE, sortControls.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_sort_by).getVisibility());
     }
 
     @Test

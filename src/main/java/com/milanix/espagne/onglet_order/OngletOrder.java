@@ -110,7 +110,7 @@ public class OngletOrder {
                 reloadListview();
                 updateAff();
 
-                mainActivity.myBddParam.setSortBy(mainActivity.sortBy);
+                mainActivity.myBddParam.setOrderBy(mainActivity.orderBy);
             }
         });
         updateAff();
