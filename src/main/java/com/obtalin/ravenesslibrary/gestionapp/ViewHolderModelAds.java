@@ -64,7 +64,7 @@ abstract public class ViewHolderModelAds extends RecyclerView.ViewHolder {
     Activity activity;
     WsApiBase api=null;
 
-    boolean impressioSent = false;
+    Campagne impressioSent = null;
 
     abstract public int getIconAppImageRessource();
 
@@ -325,7 +325,7 @@ abstract public class ViewHolderModelAds extends RecyclerView.ViewHolder {
             List<View> clickableViews = new ArrayList<>();
             clickableViews.add(tv_titre);
             clickableViews.add(tv_description);
-            clickableViews.add(native_icon_image);
+            clickableViews.add(native_icon_image_fb);
             clickableViews.add(native_ad_call_to_action);
             clickableViews.add(mediaViewFb);
 
@@ -394,12 +394,12 @@ abstract public class ViewHolderModelAds extends RecyclerView.ViewHolder {
                 }
             };
 
-            // The flag belongs to the holder and is never reset. Only one impression call is made
-            // in this holder's lifetime, whichever campaign it later shows.
-            if (impressioSent==false){
+            // One impression call each time the holder shows another campaign, none when it is
+            // bound again to the campaign that it already shows.
+            if (impressioSent!=ad){
                 new WrapperCallUrl(api).execute(ad.link_impression);
             }
-            impressioSent=true;
+            impressioSent=ad;
 
             rl_view.setOnClickListener(click_listener);
             if (native_ad_call_to_action instanceof Button){

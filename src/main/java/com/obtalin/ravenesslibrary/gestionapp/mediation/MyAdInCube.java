@@ -164,7 +164,7 @@ public class MyAdInCube extends Mediation {
 
                 @Override
                 public void onAdClicked(BannerView bannerView) {
-                    onEvent.onClickBanner();
+                    if (onEvent != null) onEvent.onClickBanner();
                 }
 
                 @Override
@@ -265,7 +265,7 @@ public class MyAdInCube extends Mediation {
 
                 @Override
                 public void onAdClicked() {
-                    onEvent.onClickInter();
+                    if (onEvent != null) onEvent.onClickInter();
                 }
 
                 @Override

@@ -21,7 +21,7 @@ class MyAdInCubeNativeListener extends AdinCubeNativeEventListener {
     @Override
     public void onLoadError(String error) {
         Log.e("MY_DEBUG","MyAdInCube getNative onError="+error);
-        outer.onEvent.onNativeError(error);
+        if (outer.onEvent != null) outer.onEvent.onNativeError(error);
     }
 
 
@@ -32,7 +32,7 @@ class MyAdInCubeNativeListener extends AdinCubeNativeEventListener {
         Log.i("MY_DEBUG","MyAdInCube  getNative onAdLoaded");
         // An empty result is reported as a native error with an empty message.
         if (nativeAdList.isEmpty()) {
-            outer.onEvent.onNativeError("");
+            if (outer.onEvent != null) outer.onEvent.onNativeError("");
         } else {
             for (NativeAd nativeAd : nativeAdList) {
                 outer.nativeAd.add(nativeAd);
@@ -43,7 +43,7 @@ class MyAdInCubeNativeListener extends AdinCubeNativeEventListener {
 
     @Override
     public void onAdClicked(NativeAd nativeAd) {
-        outer.onEvent.onClickNative();
+        if (outer.onEvent != null) outer.onEvent.onClickNative();
     }
 
 

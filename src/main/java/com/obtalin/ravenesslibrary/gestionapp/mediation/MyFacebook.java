@@ -106,7 +106,7 @@ public class MyFacebook extends Mediation {
                 @Override
                 public void onAdClicked(Ad ad) {
                     Log.i("MY_DEBUG", "launchBanner MyFacebook "+num+" onAdClicked");
-                    onEvent.onClickBanner();
+                    if (onEvent != null) onEvent.onClickBanner();
                 }
 
 
@@ -182,7 +182,7 @@ public class MyFacebook extends Mediation {
 
                 @Override
                 public void onAdClicked(Ad ad) {
-                    onEvent.onClickInter();
+                    if (onEvent != null) onEvent.onClickInter();
                 }
 
                 @Override
@@ -231,7 +231,7 @@ public class MyFacebook extends Mediation {
                @Override
                public void onError(Ad ad, AdError adError) {
                    Log.e("MY_DEBUG", "MyFacebook " + num + " getNative onError=" + adError.getErrorMessage());
-                   onEvent.onNativeError(adError.getErrorMessage());
+                   if (onEvent != null) onEvent.onNativeError(adError.getErrorMessage());
                }
 
                @Override
@@ -240,7 +240,7 @@ public class MyFacebook extends Mediation {
                    // Only the instance from the latest request is delivered. A null or stale ad is
                    // reported as an error with an empty message.
                    if ((ad == null) || (ad != nativeAd)) {
-                       onEvent.onNativeError("");
+                       if (onEvent != null) onEvent.onNativeError("");
                        return;
                    }
                    // Keeps the last delivered ad publicly reachable after the callback returns.
@@ -251,7 +251,7 @@ public class MyFacebook extends Mediation {
 
                @Override
                public void onAdClicked(Ad ad) {
-                   onEvent.onClickNative();
+                   if (onEvent != null) onEvent.onClickNative();
                }
 
                @Override
