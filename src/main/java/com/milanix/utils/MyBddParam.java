@@ -12,7 +12,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The app's saved settings: sort and its direction, chosen tab, alarm, and the history of the radios played.
+ * The app's saved settings: sort and its direction, chosen tab, alarm, and the history of the
+ * radios played.
  */
 public class MyBddParam {
 
