@@ -2,8 +2,6 @@ package com.milanix.server;
 
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.milanix.espagne.AppTest;
 import com.milanix.espagne.R;
 import com.milanix.espagne.onglet_order.EltOngletOrder;
@@ -26,7 +24,7 @@ public class Launcher extends AppTest {
         }
         System.out.println("Tabs:" + tabs);
         System.out.println("Radios:");
-        for (String radio : texts((RecyclerView) activity.findViewById(R.id.rv_radios))) System.out.println("  " + radio);
+        for (String radio : texts(activity.findViewById(R.id.rv_radios))) System.out.println("  " + radio);
         System.out.println("Bar: " + ((TextView) activity.findViewById(R.id.tv_play)).getText() + " | " + ((TextView) activity.findViewById(R.id.tv_bt_alarm)).getText());
     }
 }

@@ -6,7 +6,6 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -31,7 +30,6 @@ import com.obtalin.ravenesslibrary.divers.MyFonts;
 import com.obtalin.ravenesslibrary.divers.MyWrapper;
 import com.obtalin.ravenesslibrary.divers.WsApiBase;
 import com.obtalin.ravenesslibrary.gestionapp.autopromo.objet.Campagne;
-import com.takusemba.multisnaprecyclerview.MultiSnapRecyclerView;
 
 /**
  * The one screen: the tabs (or the chosen category), the radio list, the bottom bar and the pages
@@ -74,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
         rv_radios.setAdapter(myListViewRadio);
 
         barCategorie = new BarCategorie(findViewById(R.id.include_bar_categorie), this);
-        ongletOrder = new OngletOrder(this, (MultiSnapRecyclerView) findViewById(R.id.msrv_onglet), (LinearLayout) findViewById(R.id.ll_sort_by));
+        ongletOrder = new OngletOrder(this, findViewById(R.id.msrv_onglet), findViewById(R.id.ll_sort_by));
         barVille = new BarVille(findViewById(R.id.include_bar_ville), this);
         barLecture = new BarLecture(findViewById(R.id.include_bar_lecture), this);
 

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -50,7 +48,7 @@ public class PlayTest extends AppTest {
         play(0, 1, 0);
         click(R.id.tv_bt_historique);
         assertEquals(true, activity.pageDownload.isDisplayed());
-        assertEquals(asList("Noticias 24 Radio", "Radio Meseta"), texts((RecyclerView) activity.findViewById(R.id.rv_histo)));
+        assertEquals(asList("Noticias 24 Radio", "Radio Meseta"), texts(activity.findViewById(R.id.rv_histo)));
 
         activity.pageDownload.root.findViewById(R.id.iv_close).performClick();
         assertEquals(false, activity.pageDownload.isDisplayed());

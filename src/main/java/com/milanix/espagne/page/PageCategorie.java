@@ -2,7 +2,6 @@ package com.milanix.espagne.page;
 
 import android.content.res.Configuration;
 import android.view.View;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -37,7 +36,7 @@ public class PageCategorie extends MyPage {
         adapter = root.findViewById(R.id.rv_categorie);
         tv_ok = root.findViewById(R.id.tv_ok);
 
-        rvCategorieSelection = new RvCategorieSelection(pMainActivity, (ProgressBar) root.findViewById(R.id.pb_cat));
+        rvCategorieSelection = new RvCategorieSelection(pMainActivity, root.findViewById(R.id.pb_cat));
         rvCategorieSelection.setOnEventListener(new RvCategorieSelection.OnEventRecycleView() {
             @Override
             public void onCategorieSelected(Categorie pCategorie) {
