@@ -22,7 +22,7 @@ public class PageCategorie extends MyPage {
     MainActivity mMainActivity;
 
     public RvCategorieSelection rvCategorieSelection;
-    RecyclerView adapter;
+    RecyclerView rv_categorie;
 
     TextView tv_ok;
 
@@ -33,7 +33,7 @@ public class PageCategorie extends MyPage {
 
         mMainActivity = pMainActivity;
 
-        adapter = root.findViewById(R.id.rv_categorie);
+        rv_categorie = root.findViewById(R.id.rv_categorie);
         tv_ok = root.findViewById(R.id.tv_ok);
 
         rvCategorieSelection = new RvCategorieSelection(pMainActivity, root.findViewById(R.id.pb_cat));
@@ -45,11 +45,11 @@ public class PageCategorie extends MyPage {
         });
         tv_ok.setTypeface(pMainActivity.mf.getDefautBold());
 
-        adapter.setAdapter(rvCategorieSelection);
+        rv_categorie.setAdapter(rvCategorieSelection);
         // The column count comes from a string resource, so it can vary by configuration. It must
         // parse as an integer or parseInt throws.
         layoutManager = new GridLayoutManager(pMainActivity, Integer.parseInt(pMainActivity.getString(R.string.gridview_nb_case_categorie_selection)));
-        adapter.setLayoutManager(layoutManager);
+        rv_categorie.setLayoutManager(layoutManager);
 
         // The page starts hidden. OK only hides it again and does not notify onEvent.
         setDisplayed(false);
