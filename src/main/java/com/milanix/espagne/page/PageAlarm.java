@@ -71,15 +71,14 @@ public class PageAlarm extends MyPage {
         include_elt_alarm_time.setOnEvent(new EltAlarm.OnEvent() {
             @Override
             public void onClickValue() {
-                TimePickerDialog tpd = new TimePickerDialog(mMainActivity, new TimePickerDialog.OnTimeSetListener() {
+                new TimePickerDialog(mMainActivity, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int hour, int minute) {
                         objAlarmTmp.heure = hour;
                         objAlarmTmp.minute = minute;
                         disableAlarm();
                     }
-                }, objAlarmTmp.heure, objAlarmTmp.minute, true);
-                tpd.show();
+                }, objAlarmTmp.heure, objAlarmTmp.minute, true).show();
             }
         });
         include_elt_alarm_time.tv_libelle.setText(mMainActivity.getString(R.string.time));
@@ -250,9 +249,8 @@ public class PageAlarm extends MyPage {
         for (UneRadioModel r : RADIOS) {
             liste.add(r.getNom());
         }
-        CharSequence[] cs = liste.toArray(new CharSequence[liste.size()]);
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(mMainActivity);
-        builder.setItems(cs, new DialogInterface.OnClickListener() {
+        builder.setItems(liste.toArray(new CharSequence[liste.size()]), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 objAlarmTmp.radio = RADIOS[i];
