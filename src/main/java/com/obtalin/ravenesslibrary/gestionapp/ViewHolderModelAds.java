@@ -64,7 +64,7 @@ abstract public class ViewHolderModelAds extends RecyclerView.ViewHolder {
     Activity activity;
     WsApiBase api=null;
 
-    Campagne impressioSent = null;
+    Campagne impressionSent = null;
 
     abstract public int getIconAppImageRessource();
 
@@ -73,7 +73,7 @@ abstract public class ViewHolderModelAds extends RecyclerView.ViewHolder {
      * null, and the next init call throws. Every holder built also registers its own keyboard
      * listener on the activity.
      */
-    public ViewHolderModelAds(Activity context, View v, WsApiBase api, ImageView native_icon_image, ImageView native_cover_image, int native_cover_media_aic_id, TextView native_titre_tv_id, TextView native_text_tv_id, TextView native_body_tv_id, View native_ad_call_to_action_id, int ad_choices_container_aic_id, RelativeLayout rl_view, LinearLayout ll_ad_choices_container, int native_media_view_fb_id,
+    public ViewHolderModelAds(Activity context, View v, WsApiBase api, ImageView native_icon_image, ImageView native_cover_image, int native_cover_media_aic_id, TextView tv_titre, TextView tv_description, TextView tv_sponsored, View native_ad_call_to_action, int ad_choices_container_aic_id, RelativeLayout rl_view, LinearLayout ll_ad_choices_container, int native_media_view_fb_id,
                                 NativeContentAdView ncva, com.google.android.gms.ads.formats.MediaView native_media_admob,
                                 NativeAdIconView native_icon_image_aic,
                                 NativeAdLayout native_ad_container_fb,
@@ -89,10 +89,10 @@ abstract public class ViewHolderModelAds extends RecyclerView.ViewHolder {
         this.native_cover_image = native_cover_image;
 
         this.native_cover_media_aic = (NativeAdMediaView) v.findViewById(native_cover_media_aic_id);
-        this.tv_titre = native_titre_tv_id;
-        this.tv_description = native_text_tv_id;
-        this.tv_sponsored = native_body_tv_id;
-        this.native_ad_call_to_action = native_ad_call_to_action_id;
+        this.tv_titre = tv_titre;
+        this.tv_description = tv_description;
+        this.tv_sponsored = tv_sponsored;
+        this.native_ad_call_to_action = native_ad_call_to_action;
         this.ad_choices_container_aic = (AdChoicesView) v.findViewById(ad_choices_container_aic_id);
         this.ll_ad_choices_container = ll_ad_choices_container;
         this.mediaViewFb = (MediaView) v.findViewById(native_media_view_fb_id);
@@ -297,29 +297,29 @@ abstract public class ViewHolderModelAds extends RecyclerView.ViewHolder {
      */
     public void updateFb(ObjRecyclerView ad,int type){
         try{
-            com.facebook.ads.NativeAd currentNativeAd2=null;
+            com.facebook.ads.NativeAd currentNativeAdFb=null;
             if (type==100){
-                currentNativeAd2=ad.adFb1;
+                currentNativeAdFb=ad.adFb1;
             }else{
-                currentNativeAd2=ad.adFb2;
+                currentNativeAdFb=ad.adFb2;
             }
 
             if (native_ad_call_to_action instanceof Button){
-                ((Button)native_ad_call_to_action).setText(currentNativeAd2.getAdCallToAction());
+                ((Button)native_ad_call_to_action).setText(currentNativeAdFb.getAdCallToAction());
             }else if (native_ad_call_to_action instanceof TextView){
-                ((TextView)native_ad_call_to_action).setText(currentNativeAd2.getAdCallToAction());
+                ((TextView)native_ad_call_to_action).setText(currentNativeAdFb.getAdCallToAction());
             }
 
 
             // INVISIBLE keeps the button's space so the row layout does not shift.
-            native_ad_call_to_action.setVisibility(currentNativeAd2.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+            native_ad_call_to_action.setVisibility(currentNativeAdFb.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
 
-            tv_titre.setText(currentNativeAd2.getAdvertiserName());
-            tv_description.setText(currentNativeAd2.getAdBodyText());
+            tv_titre.setText(currentNativeAdFb.getAdvertiserName());
+            tv_description.setText(currentNativeAdFb.getAdBodyText());
             // Cleared first, because a recycled holder would otherwise stack one AdOptionsView per
             // bind.
             ll_ad_choices_container.removeAllViews();
-            AdOptionsView adOptionsView = new AdOptionsView(activity, currentNativeAd2, native_ad_container_fb);
+            AdOptionsView adOptionsView = new AdOptionsView(activity, currentNativeAdFb, native_ad_container_fb);
             ll_ad_choices_container.addView(adOptionsView, 0);
 
             List<View> clickableViews = new ArrayList<>();
@@ -331,7 +331,7 @@ abstract public class ViewHolderModelAds extends RecyclerView.ViewHolder {
 
             // The whole row v is the registered ad view. mediaViewFb is passed as the media view
             // and is also listed as clickable.
-            currentNativeAd2.registerViewForInteraction(v, mediaViewFb, native_icon_image_fb, clickableViews);
+            currentNativeAdFb.registerViewForInteraction(v, mediaViewFb, native_icon_image_fb, clickableViews);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -396,10 +396,10 @@ abstract public class ViewHolderModelAds extends RecyclerView.ViewHolder {
 
             // One impression call each time the holder shows another campaign, none when it is
             // bound again to the campaign that it already shows.
-            if (impressioSent!=ad){
+            if (impressionSent!=ad){
                 new WrapperCallUrl(api).execute(ad.link_impression);
             }
-            impressioSent=ad;
+            impressionSent=ad;
 
             rl_view.setOnClickListener(click_listener);
             if (native_ad_call_to_action instanceof Button){
