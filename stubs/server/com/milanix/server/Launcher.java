@@ -24,7 +24,7 @@ public class Launcher extends AppTest {
         }
         System.out.println("Tabs:" + tabs);
         System.out.println("Radios:");
-        for (String radio : texts(activity.findViewById(R.id.rv_radios))) System.out.println("  " + radio);
+        for (String radio : radios()) System.out.println("  " + radio);
         System.out.println("Bar: " + ((TextView) activity.findViewById(R.id.tv_play)).getText() + " | " + ((TextView) activity.findViewById(R.id.tv_bt_alarm)).getText());
     }
 }
